@@ -54,7 +54,7 @@ public class MyFirebaseNotificationService extends FirebaseMessagingService {
             try {
                 // Any failure while parsing or posting is only logged, so a bad payload shows
                 // nothing.
-                JSONObject json = new JSONObject(String.valueOf(remoteMessage.getData().toString()));
+                JSONObject json = new JSONObject(remoteMessage.getData());
 
                 sendPushNotification(json);
 
