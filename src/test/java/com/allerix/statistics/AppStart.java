@@ -24,7 +24,11 @@ public class AppStart {
     /** Starts the activity that the manifest's launch intent names. */
     static Activity launch() throws ClassNotFoundException {
         Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
+    /** Starts the activity that an intent names, as Android does. */
+    static Activity open(Intent intent) throws ClassNotFoundException {
         Class<?> activity = Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(activity.asSubclass(Activity.class), intent).setup().get();
     }

@@ -20,7 +20,6 @@ import com.allerix.statistics.web.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
@@ -34,14 +33,8 @@ public class ScreensTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Starts the activity that an intent names, as Android does. */
-    private static Activity open(Intent intent) throws ClassNotFoundException {
-        Class<?> activity = Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(activity.asSubclass(Activity.class), intent).setup().get();
-    }
-
     private static Activity open(Activity from, int id, Class<?> expected) throws ClassNotFoundException {
-        Activity activity = open(click(from, id));
+        Activity activity = AppStart.open(click(from, id));
         assertEquals(expected, activity.getClass());
         return activity;
     }
