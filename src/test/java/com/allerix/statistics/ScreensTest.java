@@ -115,7 +115,7 @@ public class ScreensTest {
         assertTrue(web.isFinishing());
 
         Intent share = click(web, R.id.fab_share);
-        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
         assertEquals("https://stats-app.example", share.getStringExtra(Intent.EXTRA_TEXT));
     }

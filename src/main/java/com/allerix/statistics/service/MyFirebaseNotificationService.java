@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -111,11 +112,14 @@ public class MyFirebaseNotificationService extends FirebaseMessagingService {
     }
 
     private void createStringRequest(final String token) {
+        // A queue for this one request, stopped once its reply or error arrives.
+        final RequestQueue queue = Volley.newRequestQueue(this);
         // Sends a form-encoded POST built from getParams. The reply is parsed as JSON with a
         // "message" key and is only logged.
         final StringRequest request = new StringRequest(Request.Method.POST, "https://statsadmin.fantasyportal.example/api/token/register", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 try {
                     // get and show response every time the request is made
                     JSONObject resObj = new JSONObject(response);
@@ -132,6 +136,7 @@ public class MyFirebaseNotificationService extends FirebaseMessagingService {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 // get and show error response message every time an error occurs in a request
                 String errMsg = error.getMessage();
                 // getMessage may be null, in which case the log shows "null".
@@ -150,7 +155,7 @@ public class MyFirebaseNotificationService extends FirebaseMessagingService {
         };
         // add the request to the queue
 
-        Volley.newRequestQueue(this).add(request);
+        queue.add(request);
     }
 
 }

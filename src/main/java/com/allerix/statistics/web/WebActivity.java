@@ -56,8 +56,8 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-        shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+        final Intent shareIntent = new Intent();
+        shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Dream111 Stats App");
         shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "https://stats-app.example");
         shareIntent.setType("text/plain");
