@@ -24,9 +24,9 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
 
-        fab_Share = (FloatingActionButton) findViewById(R.id.fab_share);
+        fab_Share = findViewById(R.id.fab_share);
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         // Passing true also drops the on-disk cache, so each launch fetches the page fresh.
         webView.clearCache(true);
         webSettings = webView.getSettings();
